@@ -36,6 +36,7 @@ public class ThemeFullScreenPreView extends Activity {
 			}
 		}
 		pictures = bitmaps;
+		selectedIndex = getIntent().getIntExtra("theme_preview_index", 0);
 		gallery = (Gallery) findViewById(R.id.theme_fullscreen_gallery);
 		adapter = new FullScreenAdapter(this, pictures);
 		gallery.setAdapter(adapter);
