@@ -55,7 +55,7 @@ public class InstallTest {
 	private ThemePreViewActivity activity;
 	private NotificationManager notifications;
 	private File served;
-	private byte[] bytes = new byte[5000];
+	private final byte[] bytes = new byte[5000];
 	private HttpServer server;
 
 	@Before
