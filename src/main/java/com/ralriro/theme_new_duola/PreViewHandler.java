@@ -19,6 +19,7 @@ final class PreViewHandler extends Handler {
 			break;
 		case 304:
 			Toast.makeText(activity.context, activity.getString(R.string.not_sdcars_error_str), Toast.LENGTH_LONG).show();
+			break;
 		case 305:
 			Toast.makeText(activity.context, activity.getString(R.string.download_fail_error_str), Toast.LENGTH_LONG).show();
 			break;
