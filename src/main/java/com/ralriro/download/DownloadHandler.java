@@ -10,8 +10,8 @@ final class DownloadHandler extends Handler {
 
 	final ThemeDownloader owner;
 
-	DownloadHandler(ThemeDownloader t) {
-		owner = t;
+	DownloadHandler(ThemeDownloader downloader) {
+		owner = downloader;
 	}
 
 	@Override

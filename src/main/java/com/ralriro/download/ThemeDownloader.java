@@ -43,14 +43,12 @@ public final class ThemeDownloader {
 	Handler handler = new DownloadHandler(this);
 	private Notification notification;
 
-	public ThemeDownloader(Context c) {
-		context = c;
+	public ThemeDownloader(Context context) {
+		this.context = context;
 	}
 
 	public static String buildApkName(String packageName, String versionName) {
-		return new StringBuffer().append(
-				(packageName + versionName).hashCode()).append(".apk")
-				.toString();
+		return (packageName + versionName).hashCode() + ".apk";
 	}
 
 	final void showProgressNotification(String title, int id, int progress) {
@@ -108,7 +106,7 @@ public final class ThemeDownloader {
 	private int downloadFile(String downloadUrl, File downloadFile) {
 		InputStream in = null;
 		FileOutputStream out = null;
-		boolean flag = false;
+		boolean completed = false;
 		try {
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 6000);
@@ -128,24 +126,23 @@ public final class ThemeDownloader {
 					out = new FileOutputStream(downloadFile, true);
 					byte[] buffer = new byte[bufferSize];
 					int oldProgress = 0;
-					long range = downloadSize;
 					while (running) {
 						int size = in.read(buffer);
 						if (size <= 0)
 							break;
 						out.write(buffer, 0, size);
 						totalSize += size;
-						if (totalSize >= range)
+						if (totalSize >= downloadSize)
 							break;
-						int currproger = (int) ((long) 100 * totalSize / downloadSize);
-						if (currproger > oldProgress) {
+						int currentProgress = (int) (100 * totalSize / downloadSize);
+						if (currentProgress > oldProgress) {
 							handler
-									.obtainMessage(11, currproger, 0)
+									.obtainMessage(11, currentProgress, 0)
 									.sendToTarget();
 						}
-						oldProgress = currproger;
+						oldProgress = currentProgress;
 					}
-					flag = running;
+					completed = running;
 				} else {
 					return -1;
 				}
@@ -168,7 +165,7 @@ public final class ThemeDownloader {
 				e.printStackTrace();
 			}
 		}
-		if (flag) {
+		if (completed) {
 			return 0;
 		} else {
 			return 1;

@@ -22,13 +22,13 @@ final class InstallInfoThread extends Thread {
 	public final void run() {
 		super.run();
 		HttpGet get = null;
-		HttpClient c = null;
+		HttpClient client = null;
 		HttpResponse response = null;
 		String result = null;
 		try {
 			get = new HttpGet("http://app.theme-server.example:8080/client/themewap!install.do");
-			c = new DefaultHttpClient();
-			response = c.execute(get);
+			client = new DefaultHttpClient();
+			response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 			} else {
