@@ -14,9 +14,9 @@ final class FullScreenAdapter extends BaseAdapter {
 	
 	final Context context;
 	private LayoutInflater inflater;
-	private ArrayList items;
+	private ArrayList<Drawable> items;
 	
-	FullScreenAdapter(Context context, ArrayList items) {
+	FullScreenAdapter(Context context, ArrayList<Drawable> items) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.items = items;
@@ -40,8 +40,8 @@ final class FullScreenAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.theme_fullscreen_preview_item, parent, false);
 			final ImageView imgItem = (ImageView) convertView.findViewById(R.id.theme_fullscreen_item_img);
-			imgItem.setImageDrawable((Drawable) items.get(position));
-			imgItem.setTag(Integer.valueOf(position));
+			imgItem.setImageDrawable(items.get(position));
+			imgItem.setTag(position);
 			imgItem.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		return convertView;

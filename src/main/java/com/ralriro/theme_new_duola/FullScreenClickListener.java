@@ -11,7 +11,7 @@ final class FullScreenClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 	
-	public final void onItemClick(AdapterView parent, View view,
+	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		activity.finish();
 	}

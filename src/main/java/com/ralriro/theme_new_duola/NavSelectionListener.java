@@ -11,7 +11,7 @@ final class NavSelectionListener implements AdapterView.OnItemSelectedListener {
 		this.activity = activity;
 	}
 	
-	public final void onItemSelected(AdapterView parent, View view,
+	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (position > 0) {
 			activity.navigationBar.getChildAt(position - 1).setSelected(false);
@@ -21,7 +21,7 @@ final class NavSelectionListener implements AdapterView.OnItemSelectedListener {
 		}
 		activity.navigationBar.getChildAt(position).setSelected(true);	
 	}
-	public final void onNothingSelected(AdapterView parent) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 	
 }

@@ -15,9 +15,9 @@ final class PreviewAdapter extends BaseAdapter {
 	
 	final Context context;
 	private LayoutInflater inflater;
-	private ArrayList items;
+	private ArrayList<Drawable> items;
 	
-	PreviewAdapter(Context context, ArrayList items) {
+	PreviewAdapter(Context context, ArrayList<Drawable> items) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.items = items;
@@ -41,8 +41,8 @@ final class PreviewAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.theme_pre_item, parent, false);
 			final ImageView imgItem = (ImageView) convertView.findViewById(R.id.theme_preview_item);
-			imgItem.setImageDrawable((Drawable) items.get(position));
-			imgItem.setTag(Integer.valueOf(position));
+			imgItem.setImageDrawable(items.get(position));
+			imgItem.setTag(position);
 		}
 		return convertView;
 	}

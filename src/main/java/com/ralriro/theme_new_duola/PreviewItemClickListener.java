@@ -12,7 +12,7 @@ final class PreviewItemClickListener implements AdapterView.OnItemClickListener 
 		this.activity = activity;
 	}
 	
-	public final void onItemClick(AdapterView parent, View view,
+	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		Intent intent = new Intent(activity.context, ThemeFullScreenPreView.class);
 		intent.putExtra("from_local_theme", true);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class ThemeFullScreenPreView extends Activity {
 
-	private ArrayList pictures = new ArrayList();
+	private ArrayList<Drawable> pictures = new ArrayList<Drawable>();
 	private Gallery gallery;
 	private FullScreenAdapter adapter;
 	private int selectedIndex = 0;
@@ -24,7 +24,7 @@ public class ThemeFullScreenPreView extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);// 隐藏状态栏
 		setContentView(R.layout.theme_fullscreen_preview);
 
-		ArrayList bitmaps = new ArrayList();
+		ArrayList<Drawable> drawables = new ArrayList<Drawable>();
 		for (int i = 0; i < 5; i++) {
 			String name = "theme_preview_" + i;
 			int resid = getResources().getIdentifier(name, "drawable",
@@ -32,10 +32,10 @@ public class ThemeFullScreenPreView extends Activity {
 			Drawable d = (resid == 0) ? null : getResources().getDrawable(
 					resid);
 			if (d != null) {
-				bitmaps.add(d);
+				drawables.add(d);
 			}
 		}
-		pictures = bitmaps;
+		pictures = drawables;
 		selectedIndex = getIntent().getIntExtra("theme_preview_index", 0);
 		gallery = (Gallery) findViewById(R.id.theme_fullscreen_gallery);
 		adapter = new FullScreenAdapter(this, pictures);

@@ -55,7 +55,7 @@ public class ThemePreViewActivity extends Activity implements View.OnClickListen
 		titleView.setText(R.string.theme_title);
 		packageName = this.getPackageName();
 		if (!previewsLoaded) {
-			ArrayList bitmaps = new ArrayList();
+			ArrayList<Drawable> drawables = new ArrayList<Drawable>();
 			for (int i = 0; i < 5; i++) {
 				String name = "theme_preview_" + i;
 				int resid = getResources().getIdentifier(name, "drawable",
@@ -63,14 +63,14 @@ public class ThemePreViewActivity extends Activity implements View.OnClickListen
 				Drawable d = (resid == 0) ? null : getResources().getDrawable(
 						resid);
 				if (d != null) {
-					bitmaps.add(d);
+					drawables.add(d);
 				}
 			}
-			if (bitmaps.isEmpty()) {
+			if (drawables.isEmpty()) {
 				finish();
 				return;
 			}
-			for (int i = 0; i < bitmaps.size(); i++) {
+			for (int i = 0; i < drawables.size(); i++) {
 				ImageView item = (ImageView) LayoutInflater
 						.from(context)
 						.inflate(
@@ -79,7 +79,7 @@ public class ThemePreViewActivity extends Activity implements View.OnClickListen
 				navigationBar.addView(item);
 			}
 			navigationBar.getChildAt(0).setSelected(true);
-			adapter = new PreviewAdapter(context, bitmaps);
+			adapter = new PreviewAdapter(context, drawables);
 			gallery.setAdapter(adapter);
 			applyButton.setOnClickListener(this);
 			deleteButton.setOnClickListener(this);
